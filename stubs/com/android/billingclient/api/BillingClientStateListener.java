@@ -1,0 +1,11 @@
+// Stand-in for Google's Play Billing Library (see README.md).
+package com.android.billingclient.api;
+
+import androidx.annotation.NonNull;
+
+public interface BillingClientStateListener {
+
+    void onBillingServiceDisconnected();
+
+    void onBillingSetupFinished(@NonNull BillingResult billingResult);
+}
