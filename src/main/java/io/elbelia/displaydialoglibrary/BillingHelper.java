@@ -29,7 +29,7 @@ public class BillingHelper implements PurchasesUpdatedListener {
 
     // region Public
 
-    public void ConsumeProducts(@NonNull final Context ctx, @NonNull final String[] products, @NonNull final Runnable completion) {
+    public void ConsumeProducts(@NonNull final Context ctx, @NonNull final String[] purchaseTokens, @NonNull final Runnable completion) {
         // Each call replaces the shared client field, so overlapping calls make earlier pending
         // consumes run on the newer client.
         client = BillingClient.newBuilder(ctx).enablePendingPurchases().setListener(this).build();
@@ -48,17 +48,15 @@ public class BillingHelper implements PurchasesUpdatedListener {
                     // not ready...
                 } else {
                     final List<String> list = new ArrayList<>();
-                    for (final String product : products) {
-                        // Each entry of products is passed to the consume call as its purchase
-                        // token.
-                        ConsumeProduct(product, () -> {
+                    for (final String purchaseToken : purchaseTokens) {
+                        ConsumeProduct(purchaseToken, () -> {
 
-                            list.add(product);
-                            Log.d("Unity", "PRODUCT Consumed! " + list.size() + "/" + products.length);
+                            list.add(purchaseToken);
+                            Log.d("Unity", "PRODUCT Consumed! " + list.size() + "/" + purchaseTokens.length);
 
-                            // The count is compared with the array length, so an empty products
-                            // array never runs completion.
-                            if (list.size() == products.length) {
+                            // The count is compared with the array length, so an empty array
+                            // never runs completion.
+                            if (list.size() == purchaseTokens.length) {
                                 completion.run();
                             }
                         });
@@ -135,8 +133,8 @@ public class BillingHelper implements PurchasesUpdatedListener {
         Log.d("Unity", "Consuming...");
         client.consumeAsync(params, new ConsumeResponseListener() {
             @Override
-            public void onConsumeResponse(@NonNull final BillingResult billingResult, @NonNull final String s) {
-                Log.d("Unity", "OnConsumeResponse: " + billingResult.getResponseCode() + " - " + billingResult.getDebugMessage() + " => " + s);
+            public void onConsumeResponse(@NonNull final BillingResult billingResult, @NonNull final String purchaseToken) {
+                Log.d("Unity", "OnConsumeResponse: " + billingResult.getResponseCode() + " - " + billingResult.getDebugMessage() + " => " + purchaseToken);
 
                 // Runs on every response, including failures, so callers count replies, not
                 // successful consumes.
